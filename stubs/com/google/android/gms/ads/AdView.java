@@ -11,6 +11,14 @@ public class AdView extends View {
         super(context);
     }
 
+    /**
+     * A banner's 50dp height, not all the room that a plain view takes.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     public void loadAd(AdRequest request) {
     }
 }
