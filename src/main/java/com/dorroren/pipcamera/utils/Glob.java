@@ -10,5 +10,5 @@ public class Glob {
     /**
      * The app-list server that CallAPI asks. The default is where README's stand-in listens.
      */
-    public static String server_url = "http://localhost:8080/";
+    public static String server_url = "http://127.0.0.1:8080/";
 }

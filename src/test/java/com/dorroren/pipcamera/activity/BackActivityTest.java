@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -107,6 +108,10 @@ public class BackActivityTest extends AppTest {
         GridView grid = back.findViewById(R.id.gvAppList);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("Photo Frames", name(back, 0));
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        cache(CACHED, 7);
+        assertEquals("Cached", name(open(), 0));
     }
 
     @Test
