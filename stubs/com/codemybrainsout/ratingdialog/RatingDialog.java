@@ -30,7 +30,7 @@ public class RatingDialog extends Dialog implements RatingBar.OnRatingBarChangeL
         ratingBar.setNumStars(5);
         ratingBar.setProgressTintList(ColorStateList.valueOf(builder.context.getResources().getColor(builder.ratingBarColor)));
         ratingBar.setOnRatingBarChangeListener(this);
-        layout.addView(ratingBar, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         feedback = new EditText(builder.context);
         feedback.setHint("Feedback");
         submit = new Button(builder.context);
