@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.StringJoiner;
 
 /**
  * Stand-in for the app-list server, on this machine only. GET /exit_1/<appID> answers
@@ -28,19 +29,18 @@ public class AppListServer {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             int code = 404;
-            StringBuilder body = new StringBuilder();
+            String body = "";
             if ("GET".equals(exchange.getRequestMethod()) && path.matches("/exit_1/[^/]+")) {
                 code = 200;
+                StringJoiner apps = new StringJoiner(",", "{\"data\":[", "]}");
                 for (String line : Files.readAllLines(Paths.get(catalogue), StandardCharsets.UTF_8)) {
                     String[] app = line.split("\t");
-                    body.append(body.length() == 0 ? "{\"data\":[" : ",")
-                            .append("{\"application_name\":").append(quote(app[0]))
-                            .append(",\"application_link\":").append(quote(app[1]))
-                            .append(",\"icon\":").append(quote(app[2])).append('}');
+                    apps.add("{\"application_name\":" + quote(app[0]) + ",\"application_link\":" + quote(app[1])
+                            + ",\"icon\":" + quote(app[2]) + "}");
                 }
-                body.append(body.length() == 0 ? "{\"data\":[]}" : "]}");
+                body = apps.toString();
             }
-            byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, bytes.length > 0 ? bytes.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
