@@ -189,6 +189,11 @@ public class BackActivity extends Activity {
                 public void onSuccess(int code, String response) {
                     System.out.println("Response-" + response);
                     System.out.println("Code-" + code);
+                    // An empty answer is not stored: showMoreApps would take it for a missing
+                    // cache and fetch again, without end.
+                    if (TextUtils.isEmpty(response)) {
+                        return;
+                    }
                     pref.setPrefString("exit_json", response);
                     // The timestamp is saved before setAppInList runs again, so the second pass
                     // sees a fresh cache and shows it instead of fetching again.

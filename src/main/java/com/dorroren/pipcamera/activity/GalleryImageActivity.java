@@ -27,7 +27,7 @@ import jp.wasabeef.blurry.Blurry;
 public class GalleryImageActivity extends AppCompatActivity {
     FrameLayout frameLayout;
     ImageView glleryimg;
-    Bitmap bitmap;
+    volatile Bitmap bitmap;
     Button btn1, btn2, btn3, btn4;
     SeekBar seekBar1;
 
@@ -43,7 +43,8 @@ public class GalleryImageActivity extends AppCompatActivity {
         Glide.with(this).load(MainActivity.selectedImage).into(glleryimg);
 
         // Glide's blocking get() cannot run on the main thread, so the 400x400 bitmap is loaded on
-        // a worker. bitmap stays null until that finishes.
+        // a worker. bitmap stays null until that finishes, and until then the seek bar and btn3
+        // do nothing.
         new Thread(new LoadBitmapTask()).start();
 
         seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
@@ -65,6 +66,9 @@ public class GalleryImageActivity extends AppCompatActivity {
         }
 
         public void onClick(View view) {
+            if (GalleryImageActivity.this.bitmap == null) {
+                return;
+            }
             Blurry.with(GalleryImageActivity.this).radius(10).from(GalleryImageActivity.this.bitmap).into(GalleryImageActivity.this.glleryimg);
         }
     }
@@ -91,8 +95,16 @@ public class GalleryImageActivity extends AppCompatActivity {
         }
 
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (GalleryImageActivity.this.bitmap == null) {
+                return;
+            }
             // The SeekBar progress is used directly as the blur radius, so the bar's maximum sets
-            // the strongest blur.
+            // the strongest blur. Blurry gives no image for radius 0, so 0 shows the bitmap
+            // unblurred.
+            if (progress == 0) {
+                GalleryImageActivity.this.glleryimg.setImageBitmap(GalleryImageActivity.this.bitmap);
+                return;
+            }
             Blurry.with(GalleryImageActivity.this).radius(progress).from(GalleryImageActivity.this.bitmap).into(GalleryImageActivity.this.glleryimg);
         }
 

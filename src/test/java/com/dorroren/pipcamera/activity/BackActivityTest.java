@@ -22,6 +22,7 @@ import applist.AppListServer;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,7 +130,8 @@ public class BackActivityTest extends AppTest {
 
     @Test
     public void badAnswersLeaveTheGridEmpty() throws Exception {
-        String[] servers = {Glob.server_url + "missing/", "http://127.0.0.1:1/"};
+        String base = Glob.server_url;
+        String[] servers = {base + "missing/", "http://127.0.0.1:1/"};
         for (String url : servers) {
             Glob.server_url = url;
             BackActivity back = open();
@@ -138,6 +140,16 @@ public class BackActivityTest extends AppTest {
             assertNull(((GridView) back.findViewById(R.id.gvAppList)).getAdapter());
             assertEquals("", pref.getPrefString("exit_json"));
         }
+        AtomicInteger fetches = new AtomicInteger();
+        server.createContext("/empty/", exchange -> {
+            fetches.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        Glob.server_url = base + "empty/";
+        open();
+        Thread.sleep(500);
+        assertEquals(1, fetches.get());
         cache("{\"apps\":[]}", 0);
         BackActivity back = open();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,14 @@
 package com.dorroren.pipcamera.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.renderscript.RSRuntimeException;
 import android.renderscript.RenderScript;
@@ -15,7 +17,10 @@ import com.dorroren.pipcamera.Myfragment;
 import com.dorroren.pipcamera.R;
 import com.dorroren.pipcamera.fragment.Fragment2;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -50,6 +55,17 @@ public class GalleryImageActivityTest extends AppTest {
         Bitmap byButton = shown(gallery);
         assertFalse(byButton.sameAs(gallery.bitmap));
         assertFalse(byButton.sameAs(byBar));
+        gallery.seekBar1.setProgress(0);
+        assertTrue(shown(gallery).sameAs(gallery.bitmap));
+    }
+
+    @Test
+    public void blurWithoutALoadedImageDoesNothing() {
+        MainActivity.selectedImage = Uri.fromFile(new File("missing.png"));
+        GalleryImageActivity gallery = Robolectric.buildActivity(GalleryImageActivity.class).setup().get();
+        gallery.seekBar1.setProgress(20);
+        gallery.btn3.performClick();
+        assertNull(gallery.glleryimg.getDrawable());
     }
 
     @Test
