@@ -56,8 +56,5 @@ public class CardColorAdapter extends BaseAdapter {
 
     static class RecordHolder {
         ImageView imageItem;
-
-        RecordHolder() {
-        }
     }
 }

@@ -55,8 +55,5 @@ public class CardFontStyleAdapter extends BaseAdapter {
     static class RecordHolder {
         TextView txt_font;
         Typeface type;
-
-        RecordHolder() {
-        }
     }
 }

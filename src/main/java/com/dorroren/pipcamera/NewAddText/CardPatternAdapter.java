@@ -52,8 +52,5 @@ public class CardPatternAdapter extends BaseAdapter {
 
     static class RecordHolder {
         ImageView imageItem;
-
-        RecordHolder() {
-        }
     }
 }

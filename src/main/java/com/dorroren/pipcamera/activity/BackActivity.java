@@ -177,9 +177,6 @@ public class BackActivity extends Activity {
     }
 
     class ApiRequestTask implements Runnable {
-        ApiRequestTask() {
-        }
-
         public void run() {
             CallAPI.callGet("", "exit_1/" + Glob.appID, false, new CallAPI.ResultCallBack() {
 
@@ -221,9 +218,6 @@ public class BackActivity extends Activity {
     class RefreshTask implements Runnable {
         int updateInterval = 4000;
 
-        RefreshTask() {
-        }
-
         @TargetApi(21)
         public void run() {
         }
@@ -244,18 +238,12 @@ public class BackActivity extends Activity {
     }
 
     class ExitClickListener implements View.OnClickListener {
-        ExitClickListener() {
-        }
-
         public void onClick(View v) {
             finish();
         }
     }
 
     class HomeClickListener implements View.OnClickListener {
-        HomeClickListener() {
-        }
-
         public void onClick(View v) {
             startActivity(new Intent(BackActivity.this, MainActivity.class));
             finish();
@@ -263,9 +251,6 @@ public class BackActivity extends Activity {
     }
 
     class AppItemClickListener implements AdapterView.OnItemClickListener {
-        AppItemClickListener() {
-        }
-
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
                 // Positions match listUrl because the adapter was built from the same lists in the
@@ -279,9 +264,6 @@ public class BackActivity extends Activity {
     }
 
     class ResetBackPressTask implements Runnable {
-        ResetBackPressTask() {
-        }
-
         public void run() {
             BackActivity.this.doubleBackToExitPressedOnce = false;
         }

@@ -62,9 +62,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     }
 
     class BlurButtonListener implements View.OnClickListener {
-        BlurButtonListener() {
-        }
-
         public void onClick(View view) {
             if (GalleryImageActivity.this.bitmap == null) {
                 return;
@@ -74,9 +71,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     }
 
     class LoadBitmapTask implements Runnable {
-        LoadBitmapTask() {
-        }
-
         public void run() {
             try {
                 // Blocks until the image is decoded at 400x400. If it is interrupted or fails,
@@ -91,9 +85,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     }
 
     class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-        BlurSeekBarListener() {
-        }
-
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (GalleryImageActivity.this.bitmap == null) {
                 return;
@@ -116,9 +107,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     }
 
     class OpenFragment2Listener implements View.OnClickListener {
-        OpenFragment2Listener() {
-        }
-
         public void onClick(View view) {
             Fragment2 fragment2 = new Fragment2();
             FragmentManager fragmentManager = GalleryImageActivity.this.getSupportFragmentManager();
@@ -132,9 +120,6 @@ public class GalleryImageActivity extends AppCompatActivity {
     }
 
     class OpenMyFragmentListener implements View.OnClickListener {
-        OpenMyFragmentListener() {
-        }
-
         public void onClick(View view) {
             Myfragment myfragment = new Myfragment();
             FragmentManager fragmentManager = GalleryImageActivity.this.getSupportFragmentManager();

@@ -32,9 +32,6 @@ public class ImageEditingActivity extends Activity {
     }
 
     class SaveClickListener implements View.OnClickListener {
-        SaveClickListener() {
-        }
-
         public void onClick(View v) {
             // A new name for every save, so Glide's cache never shows an earlier image.
             File file = new File(getExternalFilesDir(null), "share_" + System.currentTimeMillis());

@@ -201,9 +201,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 
     class RatingFormListener implements RatingDialog.Builder.RatingDialogFormListener {
-        RatingFormListener() {
-        }
-
         /**
          * Feedback is only written to the log.
          */
