@@ -31,7 +31,7 @@ public class CardColorAdapter extends BaseAdapter {
      * in their own array.
      */
     public Object getItem(int i) {
-        return (String) null;
+        return null;
     }
 
     public long getItemId(int i) {

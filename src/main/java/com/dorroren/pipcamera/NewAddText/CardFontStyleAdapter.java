@@ -28,7 +28,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        return (String) null;
+        return null;
     }
 
     public long getItemId(int i) {

@@ -27,7 +27,7 @@ public class CardPatternAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        return (String) null;
+        return null;
     }
 
     public long getItemId(int i) {

@@ -75,7 +75,7 @@ public class GalleryImageActivity extends AppCompatActivity {
             try {
                 // Blocks until the image is decoded at 400x400. If it is interrupted or fails,
                 // bitmap is left unset.
-                GalleryImageActivity.this.bitmap = (Bitmap) Glide.with(GalleryImageActivity.this).load(MainActivity.selectedImage).asBitmap().into(400, 400).get();
+                GalleryImageActivity.this.bitmap = Glide.with(GalleryImageActivity.this).load(MainActivity.selectedImage).asBitmap().into(400, 400).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e2) {

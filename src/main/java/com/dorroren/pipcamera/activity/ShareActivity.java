@@ -184,7 +184,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : " + Glob.app_link);
                 share.putExtra(Intent.EXTRA_STREAM,
                         Uri.fromFile(new File(ImageEditingActivity.urlForShareImage)));
-                startActivity(Intent.createChooser((Intent) share, "Share Image using"));
+                startActivity(Intent.createChooser(share, "Share Image using"));
                 break;
         }
     }
