@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public class BackActivity extends Activity {
     private int totalHours;
     private PreferencesUtils pref;
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -78,7 +79,7 @@ public class BackActivity extends Activity {
     public boolean isOnline() {
         // Returns true when a network is connected or still connecting, and false when there is no
         // active network.
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -218,7 +219,7 @@ public class BackActivity extends Activity {
     class RefreshTask implements Runnable {
         int updateInterval = 4000;
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void run() {
         }
     }
@@ -255,7 +256,7 @@ public class BackActivity extends Activity {
             try {
                 // Positions match listUrl because the adapter was built from the same lists in the
                 // same order.
-                BackActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BackActivity.listUrl.get(position))));
+                BackActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BackActivity.listUrl.get(position))));
             } catch (ActivityNotFoundException e) {
                 // Thrown only when no installed app handles a VIEW intent for this link.
                 Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

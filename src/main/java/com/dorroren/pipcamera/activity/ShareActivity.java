@@ -62,7 +62,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Below API 16, fullscreen is requested through window flags before the layout is set.
         // Newer releases skip this step.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -122,7 +122,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // One SEND intent carries the image as a file URI plus a caption. Each app button aims it
         // at a single package.
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
         sendIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : " + Glob.app_link);
         sendIntent.putExtra(Intent.EXTRA_STREAM,
@@ -179,7 +179,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_Share_More:
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : " + Glob.app_link);
                 share.putExtra(Intent.EXTRA_STREAM,
