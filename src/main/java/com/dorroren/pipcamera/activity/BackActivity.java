@@ -96,12 +96,12 @@ public class BackActivity extends Activity {
         String current_time = sdf.format(cal.getTime());
         // If the stored time is missing or unparsable, the catch sets totalHours to 0, which
         // counts as fresh and shows the cache.
-        String c = pref.getPrefString("time_of_get_app_EXIT");
+        String saved_time = pref.getPrefString("time_of_get_app_EXIT");
         try {
             // Both times pass through the same format, so seconds are the finest unit and integer
             // division truncates. For example, 08:15:00 to 14:14:59 is 21599 s, which gives 5
             // hours.
-            totalHours = (int) ((((sdf.parse(current_time).getTime() - sdf.parse(c).getTime()) / 1000) / 60) / 60);
+            totalHours = (int) ((((sdf.parse(current_time).getTime() - sdf.parse(saved_time).getTime()) / 1000) / 60) / 60);
         } catch (Exception e) {
             totalHours = 0;
             e.printStackTrace();
@@ -124,14 +124,14 @@ public class BackActivity extends Activity {
 
     private void showMoreApps() {
         AppList_Adapter adapterApp;
-        String tm = pref.getPrefString("exit_json");
+        String exit_json = pref.getPrefString("exit_json");
         // With no cached JSON a fetch starts. Its success path calls setAppInList again, which
         // comes back here with data. On failure the grid stays empty.
-        if (TextUtils.isEmpty(tm)) {
+        if (TextUtils.isEmpty(exit_json)) {
             callApiForApplist();
         } else {
             try {
-                final JSONObject jsonobject_main = new JSONObject(tm);
+                final JSONObject jsonobject_main = new JSONObject(exit_json);
                 try {
                     JSONArray jsonArray_main = jsonobject_main.getJSONArray("data");
                     // The lists are cleared before refilling, so a second pass does not duplicate
@@ -140,20 +140,20 @@ public class BackActivity extends Activity {
                     listName.clear();
                     listUrl.clear();
                     for (int i = 0; i < jsonArray_main.length(); i++) {
-                        JSONObject jsonobject_photoname = jsonArray_main.getJSONObject(i);
-                        final String photo_name = jsonobject_photoname.getString("application_name");
-                        final String photo_link = jsonobject_photoname.getString("application_link");
-                        final String photo_icon = jsonobject_photoname.getString("icon");
+                        JSONObject jsonobject_app = jsonArray_main.getJSONObject(i);
+                        final String app_name = jsonobject_app.getString("application_name");
+                        final String app_link = jsonobject_app.getString("application_link");
+                        final String app_icon = jsonobject_app.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("app_name -" + app_name);
+                        System.out.println("app_link -" + app_link);
+                        System.out.println("app_icon -" + app_icon);
 
                         // The icon field holds only a file name, and a fixed base address is put
                         // in front of it.
-                        BackActivity.listIcon.add("http://apps.example/webix/images/" + photo_icon);
-                        BackActivity.listName.add(photo_name);
-                        BackActivity.listUrl.add(photo_link);
+                        BackActivity.listIcon.add("http://apps.example/webix/images/" + app_icon);
+                        BackActivity.listName.add(app_name);
+                        BackActivity.listUrl.add(app_link);
                     }
                     adapterApp = new AppList_Adapter(this, BackActivity.listUrl, BackActivity.listIcon, BackActivity.listName);
                     // showMoreApps can run on the worker thread started from ApiRequestTask, so
@@ -164,8 +164,8 @@ public class BackActivity extends Activity {
                         }
                     });
                     new RefreshTask().run();
-                } catch (JSONException e22) {
-                    e22.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     app_list.setOnItemClickListener(new AppItemClickListener());
                 }
             } catch (JSONException e) {

@@ -78,8 +78,8 @@ public class GalleryImageActivity extends AppCompatActivity {
                 GalleryImageActivity.this.bitmap = Glide.with(GalleryImageActivity.this).load(MainActivity.selectedImage).asBitmap().into(400, 400).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-            } catch (ExecutionException e2) {
-                e2.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
             }
         }
     }
