@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import com.dorroren.pipcamera.R;
 
 /**
- * Grid adapter with one swatch per entry of mobileValues. Each int is applied as a color filter,
+ * Grid adapter with one swatch per entry of colors. Each int is applied as a color filter,
  * so entries are color values and the item count is the array length.
  */
 public class CardColorAdapter extends BaseAdapter {
     private Context context;
-    private final int[] mobileValues;
+    private final int[] colors;
 
-    public CardColorAdapter(Context context, int[] mobileValues) {
+    public CardColorAdapter(Context context, int[] colors) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.colors = colors;
     }
 
     public int getCount() {
-        return this.mobileValues.length;
+        return this.colors.length;
     }
 
     /**
@@ -50,7 +50,7 @@ public class CardColorAdapter extends BaseAdapter {
             holder = (RecordHolder) convertView.getTag();
         }
         holder.imageItem.setTag(holder);
-        holder.imageItem.setColorFilter(this.mobileValues[i]);
+        holder.imageItem.setColorFilter(this.colors[i]);
         return convertView;
     }
 

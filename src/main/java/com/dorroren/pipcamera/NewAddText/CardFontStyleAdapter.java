@@ -11,20 +11,20 @@ import android.widget.TextView;
 import com.dorroren.pipcamera.R;
 
 /**
- * Grid adapter that previews one font per entry of mobileValues. Each entry is an asset path given
+ * Grid adapter that previews one font per entry of fontPaths. Each entry is an asset path given
  * to Typeface.createFromAsset.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
     private Context context;
-    private final String[] mobileValues;
+    private final String[] fontPaths;
 
-    public CardFontStyleAdapter(Context context, String[] mobileValues) {
+    public CardFontStyleAdapter(Context context, String[] fontPaths) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     public int getCount() {
-        return this.mobileValues.length;
+        return this.fontPaths.length;
     }
 
     public Object getItem(int i) {
@@ -47,7 +47,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
         }
         // The typeface is read from assets on every bind, recycled rows included. A path with no
         // matching asset throws here while the grid lays out.
-        holder.type = Typeface.createFromAsset(this.context.getAssets(), this.mobileValues[i]);
+        holder.type = Typeface.createFromAsset(this.context.getAssets(), this.fontPaths[i]);
         holder.txt_font.setTypeface(holder.type);
         return convertView;
     }

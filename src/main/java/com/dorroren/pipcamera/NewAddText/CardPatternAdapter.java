@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import com.dorroren.pipcamera.R;
 
 /**
- * Grid adapter with one image per entry of mobileValues. Entries must be drawable resource ids
+ * Grid adapter with one image per entry of patterns. Entries must be drawable resource ids
  * accepted by setImageResource.
  */
 public class CardPatternAdapter extends BaseAdapter {
     private Context context;
-    private final int[] mobileValues;
+    private final int[] patterns;
 
-    public CardPatternAdapter(Context context, int[] mobileValues) {
+    public CardPatternAdapter(Context context, int[] patterns) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.patterns = patterns;
     }
 
     public int getCount() {
-        return this.mobileValues.length;
+        return this.patterns.length;
     }
 
     public Object getItem(int i) {
@@ -46,7 +46,7 @@ public class CardPatternAdapter extends BaseAdapter {
             holder = (RecordHolder) convertView.getTag();
         }
         // Rows are recycled, so the image is set on every bind, not only when the row is inflated.
-        holder.imageItem.setImageResource(this.mobileValues[i]);
+        holder.imageItem.setImageResource(this.patterns[i]);
         return convertView;
     }
 
